@@ -1,0 +1,37 @@
+package biz.mirotia.gcplpulse.adapters;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import biz.mirotia.gcplpulse.R;
+import biz.mirotia.gcplpulse.helpers.Utility;
+import biz.mirotia.gcplpulse.models.Manufacturer;
+
+public class ManufacturerViewHolder extends RecyclerView.ViewHolder {
+
+    CheckBox cbItemTitle;
+
+    public ManufacturerViewHolder(View pulseItemView) {
+        super(pulseItemView);
+
+        cbItemTitle = pulseItemView.findViewById(R.id.tvItemTitle);
+    }
+    public void bind(final Manufacturer manufacturer) {
+        cbItemTitle.setText(Utility.toTitleCase(manufacturer.getTitle()));
+        // Checked before the listener is replaced. The other order would let a recycled row's old
+        // listener write this state into the previous manufacturer.
+        cbItemTitle.setChecked(manufacturer.getSelected());
+        cbItemTitle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                manufacturer.setSelected(b);
+            }
+        });
+
+
+    }
+
+}
