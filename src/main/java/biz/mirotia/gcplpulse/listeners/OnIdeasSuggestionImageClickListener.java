@@ -1,0 +1,7 @@
+package biz.mirotia.gcplpulse.listeners;
+
+import biz.mirotia.gcplpulse.models.IdeaSuggestion;
+
+public interface OnIdeasSuggestionImageClickListener {
+    void onImageClick(IdeaSuggestion ideaSuggestion);
+}

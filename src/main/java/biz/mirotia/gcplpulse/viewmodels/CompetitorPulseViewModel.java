@@ -1,0 +1,23 @@
+package biz.mirotia.gcplpulse.viewmodels;
+
+import androidx.lifecycle.LiveData;
+
+import biz.mirotia.gcplpulse.models.Category;
+import biz.mirotia.gcplpulse.models.CompetitorPulse;
+import biz.mirotia.gcplpulse.models.Manufacturer;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public class CompetitorPulseViewModel extends ApiViewModel {
+
+    public LiveData<List<CompetitorPulse>> getCompetitorPulses(List<Category> categories, List<Manufacturer> manufacturers, String userId, String pulseTitle) {
+        return fetch(post("competitor-pulses")
+                .addBodyParameter("categories", categoryIds(categories))
+                .addBodyParameter("manufacturers", manufacturerTitles(manufacturers))
+                .addBodyParameter("user_id", userId)
+                .addBodyParameter("pulse_title", pulseTitle)
+                .build(), new TypeToken<List<CompetitorPulse>>() { }.getType());
+    }
+}

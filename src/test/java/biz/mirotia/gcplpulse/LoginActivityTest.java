@@ -1,0 +1,54 @@
+package biz.mirotia.gcplpulse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.EditText;
+
+import biz.mirotia.gcplpulse.helpers.AppSharedPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+public class LoginActivityTest extends ServerTestBase {
+
+    private LoginActivity login(String email, String password) {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.txtEmail)).setText(email);
+        ((EditText) activity.findViewById(R.id.txtPassword)).setText(password);
+        activity.findViewById(R.id.btnLogin).performClick();
+        return activity;
+    }
+
+    private static String dialogMessage() {
+        return shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    @Test
+    public void goodCredentialsSaveTheUserAndOpenHome() {
+        LoginActivity activity = login("asha@example.com", "pulse123");
+        waitFor("home", () -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
+        AppSharedPreferences preferences = new AppSharedPreferences(activity);
+        assertTrue(preferences.isLoggedIn());
+        assertEquals("u1", preferences.getUserId());
+        assertEquals(2, preferences.getUserCountries().stream().filter(c -> c.isSelected()).count());
+        assertTrue(activity.isFinishing());
+        waitFor("login event", () -> server.data().getAsJsonArray("analytics").size() == 1);
+    }
+
+    @Test
+    public void emptyFieldsAreMarked() {
+        LoginActivity activity = login("", "");
+        assertEquals("Email is required", ((EditText) activity.findViewById(R.id.txtEmail)).getError().toString());
+        activity = login("asha@example.com", "");
+        assertEquals("Password is required", ((EditText) activity.findViewById(R.id.txtPassword)).getError().toString());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}
