@@ -11,7 +11,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.components.Description;
@@ -28,8 +29,9 @@ import java.util.List;
 
 /**
  * Slices run clockwise from the top. The slice labels are also the view's content description.
+ * The marker of a tapped slice is shown as a child view at the tapped point.
  */
-public class PieChart extends View {
+public class PieChart extends FrameLayout {
     private final Description description = new Description();
     private final Legend legend = new Legend();
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -39,14 +41,14 @@ public class PieChart extends View {
     private boolean drawHole = true;
     private boolean highlightPerTap = true;
     private int highlighted = -1;
-    private float touchX, touchY;
 
     public PieChart(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public Description getDescription() {
@@ -71,6 +73,9 @@ public class PieChart extends View {
     }
 
     public void setMarker(MarkerView marker) {
+        if (this.marker != null) {
+            removeView(this.marker);
+        }
         this.marker = marker;
     }
 
@@ -133,11 +138,18 @@ public class PieChart extends View {
         if (event.getAction() != MotionEvent.ACTION_UP || !highlightPerTap || data == null) {
             return true;
         }
-        touchX = event.getX();
-        touchY = event.getY();
-        highlighted = sliceAt(touchX, touchY);
-        if (highlighted >= 0 && marker != null) {
-            marker.refreshContent(entries().get(highlighted), new Highlight(highlighted));
+        highlighted = sliceAt(event.getX(), event.getY());
+        if (marker != null) {
+            if (marker.getParent() == null) {
+                addView(marker, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            }
+            marker.setVisibility(highlighted >= 0 ? VISIBLE : GONE);
+            if (highlighted >= 0) {
+                marker.refreshContent(entries().get(highlighted), new Highlight(highlighted));
+                MPPointF offset = marker.getOffset();
+                marker.setTranslationX(event.getX() + offset.x);
+                marker.setTranslationY(event.getY() + offset.y);
+            }
         }
         invalidate();
         return true;
@@ -196,13 +208,6 @@ public class PieChart extends View {
         if (drawHole) {
             paint.setColor(0xFFFFFFFF);
             canvas.drawCircle(cx, cy, radius * 0.5f, paint);
-        }
-        if (highlighted >= 0 && marker != null) {
-            MPPointF offset = marker.getOffset();
-            canvas.save();
-            canvas.translate(touchX + offset.x, touchY + offset.y);
-            marker.draw(canvas);
-            canvas.restore();
         }
     }
 }

@@ -305,6 +305,7 @@ public class HomeFragment extends Fragment implements OnPulseSelectionListener {
                     pulses.clear();
                     pieEntries.clear();
                     notificationCountMap.clear();
+                    notificationCountList.clear();
 
                     categories.addAll(dashboard.getCategories());
                     manufacturers.addAll(dashboard.getManufacturers());

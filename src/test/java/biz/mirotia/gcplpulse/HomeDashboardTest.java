@@ -1,0 +1,107 @@
+package biz.mirotia.gcplpulse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.Menu;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import biz.mirotia.gcplpulse.db.repositories.NotificationCountRepository;
+
+import com.github.mikephil.charting.charts.PieChart;
+import com.google.android.material.navigation.NavigationView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+public class HomeDashboardTest extends ServerTestBase {
+
+    @Test
+    public void dashboardShowsChartSectionsBadgesAndDrawerItems() {
+        signIn("u1", "asha@example.com");
+        HomeActivity home = openHome();
+        RecyclerView rvPulses = home.findViewById(R.id.rvPulses);
+        // India and Indonesia: 2 launches, 1 promotion, 1 product and 1 promo feedback, 2 ideas, 4 tickets
+        assertEquals(Arrays.asList("Competitor Pulse|3", "GCPL Pulse|4", "Consumer Pulse|4"), rows(rvPulses));
+
+        PieChart pieChart = home.findViewById(R.id.pieChart);
+        assertEquals("36%, 9%, 9%, 18%, , 18%, 9%, ", pieChart.getContentDescription());
+        // a tap in the first slice (clockwise from the top) shows it in the marker
+        float cx = pieChart.getWidth() / 2f, cy = pieChart.getHeight() / 2f;
+        tap(pieChart, cx + 30, cy - 30);
+        assertEquals("Customer Care : 36.0", ((TextView) pieChart.findViewById(R.id.tvContent)).getText().toString());
+
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        assertTrue(menu.findItem(R.id.nav_new_product_launch).isVisible());
+        assertFalse(menu.findItem(R.id.nav_price_pack_change).isVisible());
+        assertFalse(menu.findItem(R.id.nav_complaints_feedback).isVisible());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.btnCountryFilter).getVisibility());
+
+        // expand the first group and open its first section: its badge is cleared
+        rvPulses.getChildAt(0).performClick();
+        waitFor("sections", () -> rvPulses.getChildCount() == 5);
+        assertEquals("New Product Launch|18%|2", rows(rvPulses).get(1));
+        rvPulses.getChildAt(1).performClick();
+        assertEquals(R.id.nav_new_product_launch, navController(home).getCurrentDestination().getId());
+        assertEquals(0, new NotificationCountRepository(home).getNotificationCounts("u1", Arrays.asList("IN", "ID"), "product_launch"));
+        assertEquals(1, new NotificationCountRepository(home).getNotificationCounts("u1", Collections.emptyList(), "promo_btl"));
+    }
+
+    @Test
+    public void categoryFilterReloadsWithoutCountingBadgesTwice() {
+        signIn("u1", "asha@example.com");
+        HomeActivity home = openHome();
+        RecyclerView rvPulses = home.findViewById(R.id.rvPulses);
+        home.findViewById(R.id.btnCategories).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rvList = dialog.findViewById(R.id.rvList);
+        waitFor("categories", () -> rvList.getChildCount() == 3);
+        rvList.getChildAt(0).performClick();
+        dialog.findViewById(R.id.btnApply).performClick();
+        waitFor("filtered dashboard", () -> rows(rvPulses).size() == 2);
+        assertEquals("Hair Care", ((Button) home.findViewById(R.id.btnCategories)).getText().toString());
+        // the items were counted on the first load: the reload adds none
+        assertEquals(Arrays.asList("Competitor Pulse|2", "GCPL Pulse|1"), rows(rvPulses));
+    }
+
+    @Test
+    public void countryFilterIsOnlyForUsersWithSeveralCountriesAndNarrowsTheDashboard() {
+        signIn("u1", "asha@example.com");
+        HomeActivity home = openHome();
+        home.findViewById(R.id.btnCountryFilter).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("Countries", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        RecyclerView rvList = dialog.findViewById(R.id.rvList);
+        waitFor("countries", () -> rvList.getChildCount() == 3);
+        rvList.getChildAt(1).performClick();   // Indonesia off, India stays
+        dialog.findViewById(R.id.btnApply).performClick();
+        RecyclerView rvPulses = home.findViewById(R.id.rvPulses);
+        waitFor("India only", () -> rows(rvPulses).size() == 3 && !rows(rvPulses).get(0).endsWith("|3"));
+        assertEquals(Arrays.asList("Competitor Pulse|2", "GCPL Pulse|2", "Consumer Pulse|3"), rows(rvPulses));
+        assertEquals("IN", server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("countries")
+                .get(0).getAsJsonObject().get("isoCode").getAsString());
+        assertFalse(server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("countries")
+                .get(1).getAsJsonObject().get("selected").getAsBoolean());
+
+        signIn("u2", "ben@example.com");
+        assertEquals(View.GONE, openHome().findViewById(R.id.btnCountryFilter).getVisibility());
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}
