@@ -35,7 +35,7 @@ public class CompetitorPulseTest extends ServerTestBase {
 
     /** The new product launches of India and Indonesia, opened from the drawer. */
     private RecyclerView openLaunches() {
-        signIn("u1", "asha@example.com");
+        signIn("u1");
         home = openHome();
         navController(home).navigate(R.id.nav_new_product_launch);
         waitFor("pulses", () -> home.findViewById(R.id.rvCompetitorPulse) != null

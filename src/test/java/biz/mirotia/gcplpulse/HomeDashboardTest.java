@@ -30,7 +30,7 @@ public class HomeDashboardTest extends ServerTestBase {
 
     @Test
     public void dashboardShowsChartSectionsBadgesAndDrawerItems() {
-        signIn("u1", "asha@example.com");
+        signIn("u1");
         HomeActivity home = openHome();
         RecyclerView rvPulses = home.findViewById(R.id.rvPulses);
         // India and Indonesia: 2 launches, 1 promotion, 1 product and 1 promo feedback, 2 ideas, 4 tickets
@@ -61,7 +61,7 @@ public class HomeDashboardTest extends ServerTestBase {
 
     @Test
     public void categoryFilterReloadsWithoutCountingBadgesTwice() {
-        signIn("u1", "asha@example.com");
+        signIn("u1");
         HomeActivity home = openHome();
         RecyclerView rvPulses = home.findViewById(R.id.rvPulses);
         home.findViewById(R.id.btnCategories).performClick();
@@ -78,7 +78,7 @@ public class HomeDashboardTest extends ServerTestBase {
 
     @Test
     public void countryFilterIsOnlyForUsersWithSeveralCountriesAndNarrowsTheDashboard() {
-        signIn("u1", "asha@example.com");
+        signIn("u1");
         HomeActivity home = openHome();
         home.findViewById(R.id.btnCountryFilter).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -95,7 +95,7 @@ public class HomeDashboardTest extends ServerTestBase {
         assertFalse(server.data().getAsJsonArray("users").get(0).getAsJsonObject().getAsJsonArray("countries")
                 .get(1).getAsJsonObject().get("selected").getAsBoolean());
 
-        signIn("u2", "ben@example.com");
+        signIn("u2");
         assertEquals(View.GONE, openHome().findViewById(R.id.btnCountryFilter).getVisibility());
     }
 

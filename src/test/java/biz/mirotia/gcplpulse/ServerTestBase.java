@@ -54,10 +54,13 @@ public abstract class ServerTestBase {
         System.clearProperty("api.server");
     }
 
-    /** Saves a signed-in user as LoginActivity does, so HomeActivity starts for them. */
-    protected static void signIn(String id, String email) {
-        new AppSharedPreferences(RuntimeEnvironment.getApplication()).saveUserPreference(
-                new Gson().fromJson("{\"id\":\"" + id + "\",\"email\":\"" + email + "\"}", User.class));
+    /** Saves the server's user with that id as LoginActivity does, so HomeActivity starts for them. */
+    protected void signIn(String id) {
+        for (com.google.gson.JsonElement user : server.data().getAsJsonArray("users")) {
+            if (user.getAsJsonObject().get("id").getAsString().equals(id)) {
+                new AppSharedPreferences(RuntimeEnvironment.getApplication()).saveUserPreference(new Gson().fromJson(user, User.class));
+            }
+        }
     }
 
     /** HomeActivity for the signed-in user, once its dashboard has loaded. */
