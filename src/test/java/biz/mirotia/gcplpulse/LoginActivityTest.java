@@ -1,19 +1,18 @@
 package biz.mirotia.gcplpulse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.EditText;
 
 import biz.mirotia.gcplpulse.helpers.AppSharedPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -50,5 +49,28 @@ public class LoginActivityTest extends ServerTestBase {
         activity = login("asha@example.com", "");
         assertEquals("Password is required", ((EditText) activity.findViewById(R.id.txtPassword)).getError().toString());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void wrongPasswordAndUnknownUserShowTheirDialogAndClearThePassword() {
+        LoginActivity activity = login("asha@example.com", "wrong");
+        waitFor("refusal", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Login failed. Please try again!", dialogMessage());
+        assertEquals("", ((EditText) activity.findViewById(R.id.txtPassword)).getText().toString());
+
+        ShadowAlertDialog.reset();
+        activity = login("visitor@example.com", "visit789");
+        waitFor("unknown user", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("User does not exists in the system,\nplease contact the administrator", dialogMessage());
+        assertEquals("", ((EditText) activity.findViewById(R.id.txtPassword)).getText().toString());
+        assertFalse(new AppSharedPreferences(activity).isLoggedIn());
+    }
+
+    @Test
+    public void savedUserSkipsTheLoginScreen() {
+        signIn("u2");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
     }
 }
