@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import biz.mirotia.gcplpulse.models.Category;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -41,7 +42,8 @@ public class ConsumerPulseTest extends ServerTestBase {
     public void complaintsLeadToBrandsAndColouredTicketsAndFreshdeskDetails() {
         signIn("u1");
         home = openHome();
-        navController(home).navigate(R.id.nav_customer_care);
+        // from the drawer
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_customer_care, 0);
         RecyclerView complaints = shown(R.id.rvComplaints, 2);
         assertEquals(Arrays.asList("Product Quality|2", "Packaging|2"), rows(complaints));
 

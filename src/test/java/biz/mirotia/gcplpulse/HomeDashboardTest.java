@@ -73,6 +73,14 @@ public class HomeDashboardTest extends ServerTestBase {
         assertEquals("Hair Care", ((Button) home.findViewById(R.id.btnCategories)).getText().toString());
         // the items were counted on the first load: the reload adds none
         assertEquals(Arrays.asList("Competitor Pulse|2", "GCPL Pulse|1"), rows(rvPulses));
+
+        // the section opens with the filter: only the hair care launch
+        rvPulses.getChildAt(0).performClick();
+        waitFor("sections", () -> rvPulses.getChildCount() == 3);
+        rvPulses.getChildAt(1).performClick();
+        waitFor("launches", () -> home.findViewById(R.id.rvCompetitorPulse) != null
+                && ((RecyclerView) home.findViewById(R.id.rvCompetitorPulse)).getAdapter().getItemCount() == 1);
+        assertEquals("Herbal shampoo sachets launched", ((TextView) home.findViewById(R.id.tvHeading)).getText().toString());
     }
 
     @Test
