@@ -1,5 +1,6 @@
 package biz.mirotia.gcplpulse.viewmodels;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.lifecycle.LiveData;
@@ -48,7 +49,7 @@ public abstract class ApiViewModel extends ViewModel {
         for (Category category : categories) {
             ids.add(category.getId());
         }
-        return String.join(",", ids);
+        return TextUtils.join(",", ids);
     }
 
     static String manufacturerTitles(List<Manufacturer> manufacturers) {
@@ -56,7 +57,7 @@ public abstract class ApiViewModel extends ViewModel {
         for (Manufacturer manufacturer : manufacturers) {
             titles.add(manufacturer.getTitle());
         }
-        return String.join(",", titles);
+        return TextUtils.join(",", titles);
     }
 
     <T> LiveData<T> fetch(ANRequest request, Type type) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -106,7 +107,7 @@ public class PieChart extends FrameLayout {
     }
 
     public void notifyDataSetChanged() {
-        setContentDescription(data == null ? null : String.join(", ", getSliceLabels()));
+        setContentDescription(data == null ? null : TextUtils.join(", ", getSliceLabels()));
         invalidate();
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
 import biz.mirotia.gcplpulse.models.NotificationCount;
 
@@ -83,7 +84,7 @@ public class NotificationCountRepository {
         String where = "user_id = ? AND pulse_section = ?";
         if (!isoCodes.isEmpty()) {
             args.addAll(isoCodes);
-            where += " AND country IN (" + String.join(",", Collections.nCopies(isoCodes.size(), "?")) + ")";
+            where += " AND country IN (" + TextUtils.join(",", Collections.nCopies(isoCodes.size(), "?")) + ")";
         }
         return where;
     }
