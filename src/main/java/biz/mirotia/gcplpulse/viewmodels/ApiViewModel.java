@@ -43,8 +43,16 @@ public abstract class ApiViewModel extends ViewModel {
         return AndroidNetworking.post(Utility.API_URL + path).addHeaders("Accept", "application/json");
     }
 
+    /** A request for the user's items under the dashboard's filters. */
+    static ANRequest.Builder post(String path, List<Category> categories, List<Manufacturer> manufacturers, String userId) {
+        return post(path)
+                .addBodyParameter("categories", categoryIds(categories))
+                .addBodyParameter("manufacturers", manufacturerTitles(manufacturers))
+                .addBodyParameter("user_id", userId);
+    }
+
     /** Category ids joined by commas, as the service takes them. */
-    static String categoryIds(List<Category> categories) {
+    private static String categoryIds(List<Category> categories) {
         List<String> ids = new ArrayList<>();
         for (Category category : categories) {
             ids.add(category.getId());
@@ -52,7 +60,7 @@ public abstract class ApiViewModel extends ViewModel {
         return TextUtils.join(",", ids);
     }
 
-    static String manufacturerTitles(List<Manufacturer> manufacturers) {
+    private static String manufacturerTitles(List<Manufacturer> manufacturers) {
         List<String> titles = new ArrayList<>();
         for (Manufacturer manufacturer : manufacturers) {
             titles.add(manufacturer.getTitle());

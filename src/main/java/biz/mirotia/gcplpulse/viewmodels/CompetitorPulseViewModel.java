@@ -13,10 +13,7 @@ import java.util.List;
 public class CompetitorPulseViewModel extends ApiViewModel {
 
     public LiveData<List<CompetitorPulse>> getCompetitorPulses(List<Category> categories, List<Manufacturer> manufacturers, String userId, String pulseTitle) {
-        return fetch(post("competitor-pulses")
-                .addBodyParameter("categories", categoryIds(categories))
-                .addBodyParameter("manufacturers", manufacturerTitles(manufacturers))
-                .addBodyParameter("user_id", userId)
+        return fetch(post("competitor-pulses", categories, manufacturers, userId)
                 .addBodyParameter("pulse_title", pulseTitle)
                 .build(), new TypeToken<List<CompetitorPulse>>() { }.getType());
     }

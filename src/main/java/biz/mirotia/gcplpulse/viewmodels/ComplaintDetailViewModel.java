@@ -14,10 +14,7 @@ public class ComplaintDetailViewModel extends ApiViewModel {
 
     /** The natures of complaint with their ticket counts. */
     public LiveData<List<Complaint>> getComplaintList(List<Category> categories, List<Manufacturer> manufacturers, String userId) {
-        return fetch(post("complaints")
-                .addBodyParameter("categories", categoryIds(categories))
-                .addBodyParameter("manufacturers", manufacturerTitles(manufacturers))
-                .addBodyParameter("user_id", userId)
+        return fetch(post("complaints", categories, manufacturers, userId)
                 .build(), new TypeToken<List<Complaint>>() { }.getType());
     }
 }

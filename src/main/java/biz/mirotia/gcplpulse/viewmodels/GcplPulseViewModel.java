@@ -13,10 +13,7 @@ import java.util.List;
 public class GcplPulseViewModel extends ApiViewModel {
 
     public LiveData<List<GcplPulse>> getGcplPulses(List<Category> categories, List<Manufacturer> manufacturers, String userId, String pulseType) {
-        return fetch(post("gcpl-pulses")
-                .addBodyParameter("categories", categoryIds(categories))
-                .addBodyParameter("manufacturers", manufacturerTitles(manufacturers))
-                .addBodyParameter("user_id", userId)
+        return fetch(post("gcpl-pulses", categories, manufacturers, userId)
                 .addBodyParameter("pulse_type", pulseType)
                 .build(), new TypeToken<List<GcplPulse>>() { }.getType());
     }

@@ -12,10 +12,7 @@ public class HomeViewModel extends ApiViewModel {
 
     /** timestamp: seconds of the last load, or "" for the first; new items are counted since it. */
     public LiveData<Dashboard> getDashboard(List<Category> categories, List<Manufacturer> manufacturers, String userId, String timestamp) {
-        return fetch(post("dashboard")
-                .addBodyParameter("categories", categoryIds(categories))
-                .addBodyParameter("manufacturers", manufacturerTitles(manufacturers))
-                .addBodyParameter("user_id", userId)
+        return fetch(post("dashboard", categories, manufacturers, userId)
                 .addBodyParameter("timestamp", timestamp)
                 .build(), Dashboard.class);
     }
