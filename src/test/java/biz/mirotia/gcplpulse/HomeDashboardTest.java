@@ -2,6 +2,7 @@ package biz.mirotia.gcplpulse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -72,6 +73,19 @@ public class HomeDashboardTest extends ServerTestBase {
         waitFor("filtered dashboard", () -> rows(rvPulses).size() == 2);
         assertEquals("Hair Care", ((Button) home.findViewById(R.id.btnCategories)).getText().toString());
         // the items were counted on the first load: the reload adds none
+        assertEquals(Arrays.asList("Competitor Pulse|2", "GCPL Pulse|1"), rows(rvPulses));
+
+        home.findViewById(R.id.btnManufacturers).performClick();
+        Dialog manufacturers = ShadowDialog.getLatestDialog();
+        RecyclerView rvManufacturers = manufacturers.findViewById(R.id.rvList);
+        waitFor("manufacturers", () -> rvManufacturers.getChildCount() == 3);
+        rvManufacturers.getChildAt(0).performClick();
+        rvManufacturers.getChildAt(2).performClick();
+        manufacturers.findViewById(R.id.btnApply).performClick();
+        assertEquals("Multiple", ((Button) home.findViewById(R.id.btnManufacturers)).getText().toString());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertNotSame(manufacturers, progress);
+        waitFor("reloaded", () -> !progress.isShowing());
         assertEquals(Arrays.asList("Competitor Pulse|2", "GCPL Pulse|1"), rows(rvPulses));
 
         // the section opens with the filter: only the hair care launch
