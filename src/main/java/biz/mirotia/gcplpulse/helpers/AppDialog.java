@@ -19,8 +19,7 @@ import biz.mirotia.gcplpulse.adapters.CommentsListAdapter;
 import biz.mirotia.gcplpulse.adapters.LikeUsersListAdapter;
 import biz.mirotia.gcplpulse.listeners.CommentListener;
 import biz.mirotia.gcplpulse.models.Comment;
-import biz.mirotia.gcplpulse.models.CompetitorPulse;
-import biz.mirotia.gcplpulse.models.IdeaSuggestion;
+import biz.mirotia.gcplpulse.models.Headline;
 import biz.mirotia.gcplpulse.models.Like;
 
 import com.androidnetworking.AndroidNetworking;
@@ -74,22 +73,15 @@ public class AppDialog {
         return dialog;
     }
 
-    public Dialog getCommentsDialog(CompetitorPulse competitorPulse, String userId) {
-        return getCommentsDialog(competitorPulse.getHeadline(), competitorPulse.getHeadlineId(), competitorPulse.getComments(), userId);
-    }
-
-    public Dialog getCommentsDialog(IdeaSuggestion ideaSuggestion, String userId) {
-        return getCommentsDialog(ideaSuggestion.getHeadline(), ideaSuggestion.getHeadlineId(), ideaSuggestion.getComments(), userId);
-    }
-
     /**
      * Lists the comments and lets the user add one, or edit and delete their own. Each change is
      * sent to the server and, once it answers, made in the item's own comment list.
      */
-    private Dialog getCommentsDialog(String title, String headlineId, List<Comment> comments, String userId) {
+    public Dialog getCommentsDialog(Headline headline, String userId) {
+        List<Comment> comments = headline.getComments();
         Dialog dialog = new Dialog(context, R.style.DialogTheme);
         dialog.setContentView(R.layout.dialog_comments);
-        ((TextView) dialog.findViewById(R.id.tvTitle)).setText(title);
+        ((TextView) dialog.findViewById(R.id.tvTitle)).setText(headline.getHeadline());
         EditText txtComment = dialog.findViewById(R.id.txtComment);
         Button btnSend = dialog.findViewById(R.id.btnSend);
         ImageButton ibtnCancel = dialog.findViewById(R.id.ibtnCancel);
@@ -131,37 +123,26 @@ public class AppDialog {
             if (message.isEmpty()) {
                 return;
             }
+            // a new comment goes to the headline, an edit to the comment being edited
             final Comment comment = editedComment[0];
-            if (comment == null) {
-                AndroidNetworking.post(Utility.API_URL + "comment/add")
-                        .addBodyParameter("headline_id", headlineId)
-                        .addBodyParameter("user_id", userId)
-                        .addBodyParameter("message", message)
-                        .build()
-                        .getAsJSONObject(new CommentRequestListener() {
-                            @Override
-                            public void onResponse(JSONObject response) {
+            AndroidNetworking.post(Utility.API_URL + (comment == null ? "comment/add" : "comment/edit"))
+                    .addBodyParameter(comment == null ? "headline_id" : "comment_id", comment == null ? headline.getHeadlineId() : comment.getId())
+                    .addBodyParameter("user_id", userId)
+                    .addBodyParameter("message", message)
+                    .build()
+                    .getAsJSONObject(new CommentRequestListener() {
+                        @Override
+                        public void onResponse(JSONObject response) {
+                            if (comment == null) {
                                 comments.add(new Gson().fromJson(response.optString("data"), Comment.class));
-                                commentsListAdapter.notifyDataSetChanged();
-                                txtComment.setText("");
-                            }
-                        });
-            } else {
-                AndroidNetworking.post(Utility.API_URL + "comment/edit")
-                        .addBodyParameter("comment_id", comment.getId())
-                        .addBodyParameter("user_id", userId)
-                        .addBodyParameter("message", message)
-                        .build()
-                        .getAsJSONObject(new CommentRequestListener() {
-                            @Override
-                            public void onResponse(JSONObject response) {
+                            } else {
                                 comment.setMessage(message);
                                 editedComment[0] = null;
-                                commentsListAdapter.notifyDataSetChanged();
-                                txtComment.setText("");
                             }
-                        });
-            }
+                            commentsListAdapter.notifyDataSetChanged();
+                            txtComment.setText("");
+                        }
+                    });
         });
 
         ibtnCancel.setOnClickListener(v -> dialog.dismiss());
