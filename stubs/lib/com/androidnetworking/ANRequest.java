@@ -1,6 +1,6 @@
 /*
- * Stand-in for Fast Android Networking's request (see AndroidNetworking): query and body
- * parameters, headers, and a JSON object answer.
+ * Stand-in for Fast Android Networking's request (see AndroidNetworking): body parameters,
+ * headers, and a JSON object answer.
  */
 package com.androidnetworking;
 
@@ -35,7 +35,6 @@ public class ANRequest {
         private final String method;
         private final String url;
         private final Map<String, String> headers = new LinkedHashMap<>();
-        private final Uri.Builder query = new Uri.Builder();
         private final Uri.Builder body = new Uri.Builder();
 
         Builder(String method, String url) {
@@ -45,11 +44,6 @@ public class ANRequest {
 
         public Builder addHeaders(String key, String value) {
             headers.put(key, value);
-            return this;
-        }
-
-        public Builder addQueryParameter(String key, String value) {
-            query.appendQueryParameter(key, value);
             return this;
         }
 
@@ -82,10 +76,6 @@ public class ANRequest {
         String server = System.getProperty("api.server");
         if (server != null && target.startsWith(AndroidNetworking.APP_HOST)) {
             target = server + target.substring(AndroidNetworking.APP_HOST.length());
-        }
-        String queryString = builder.query.build().getEncodedQuery();
-        if (queryString != null) {
-            target += (target.contains("?") ? "&" : "?") + queryString;
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         try {

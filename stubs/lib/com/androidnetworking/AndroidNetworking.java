@@ -36,10 +36,6 @@ public class AndroidNetworking {
         return executor;
     }
 
-    public static ANRequest.Builder get(String url) {
-        return new ANRequest.Builder("GET", url);
-    }
-
     public static ANRequest.Builder post(String url) {
         return new ANRequest.Builder("POST", url);
     }

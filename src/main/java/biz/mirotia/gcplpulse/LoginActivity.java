@@ -144,10 +144,10 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             // all values are filled so now check them against the AD web service
-            AndroidNetworking.get("https://apps.example/ADWebService/api/CheckADAuthenticated")
+            AndroidNetworking.post("https://apps.example/ADWebService/api/CheckADAuthenticated")
                     .addHeaders("Accept","application/json")
-                    .addQueryParameter("username", email)
-                    .addQueryParameter("password",password)
+                    .addBodyParameter("username", email)
+                    .addBodyParameter("password",password)
                     .build()
                     .getAsJSONObject(new JSONObjectRequestListener() {
                         @Override

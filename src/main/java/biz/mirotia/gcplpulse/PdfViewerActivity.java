@@ -45,6 +45,7 @@ public class PdfViewerActivity extends AppCompatActivity {
     final int MY_PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE = 1;
     InputStream[] input;
     private long downloadId;
+    private BroadcastReceiver downloadReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         // Shows the up arrow; taps on it arrive as android.R.id.home in onOptionsItemSelected.
         getSupportActionBar().setDefaultDisplayHomeAsUpEnabled(true);
 
-        // One Snackbar is reused for every download message; only the text of its view is swapped.
+        // One Snackbar is reused for every message; only the text of its view is swapped.
         snackbar = Snackbar.make(pdfView, "Downloading...", Snackbar.LENGTH_LONG);
         snackbarView = snackbar.getView();
         tvSnackbar = snackbarView.findViewById(R.id.snackbar_text);
@@ -75,7 +76,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         // DownloadManager broadcasts completion for every download on the device, so the id check
         // below keeps only the one this screen enqueued.
-        registerReceiver(new BroadcastReceiver() {
+        downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // -1 is the fallback when the extra is missing. downloadId is 0 until a download
@@ -98,7 +99,8 @@ public class PdfViewerActivity extends AppCompatActivity {
                     }
                 }
             }
-        }, intentFilter);
+        };
+        registerReceiver(downloadReceiver, intentFilter);
 
         // The stream is opened off the main thread. Network access on the UI thread throws
         // NetworkOnMainThreadException.
@@ -113,12 +115,19 @@ public class PdfViewerActivity extends AppCompatActivity {
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-        Cursor cursor = downloadManager.query(query);
-        if (cursor.moveToFirst()) {
-            int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
-            return cursor.getInt(columnIndex);
+        try (Cursor cursor = downloadManager.query(query)) {
+            if (cursor.moveToFirst()) {
+                int columnIndex = cursor.getColumnIndex(DownloadManager.COLUMN_STATUS);
+                return cursor.getInt(columnIndex);
+            }
         }
         return DownloadManager.ERROR_UNKNOWN;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(downloadReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -174,6 +183,11 @@ public class PdfViewerActivity extends AppCompatActivity {
     }
 
     private void startDownload() {
+        if (pdf_uri == null || filename == null) {
+            tvSnackbar.setText("Download failed.");
+            snackbar.show();
+            return;
+        }
         // Start the download of the file
         Uri uri = Uri.parse(pdf_uri);
         DownloadManager.Request request = new DownloadManager.Request(uri);
@@ -186,6 +200,7 @@ public class PdfViewerActivity extends AppCompatActivity {
         downloadId = downloadManager.enqueue(request);
 
         // Show the snackbar
+        tvSnackbar.setText("Downloading...");
         snackbar.show();
     }
 
@@ -222,7 +237,12 @@ public class PdfViewerActivity extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // onPostExecute runs on the UI thread after doInBackground has returned, so the slot
-            // already holds the stream result.
+            // already holds the stream result, or null when it could not be opened.
+            if (input[0] == null) {
+                tvSnackbar.setText("The PDF could not be loaded.");
+                snackbar.show();
+                return;
+            }
             pdfView.fromStream(input[0])
                     .pageFitPolicy(FitPolicy.WIDTH)
                     .spacing(10)

@@ -115,13 +115,20 @@ public class CompetitorPulseTest extends ServerTestBase {
         waitFor("like removed", () -> storedPulse(0).getAsJsonArray("likes").size() == 1);
     }
 
-    @Test
-    public void commentsAreAddedEditedAndDeletedOnlyForTheirAuthor() {
-        RecyclerView list = openLaunches();
-        list.getChildAt(0).findViewById(R.id.btnComment).performClick();
+    /** The comments dialog of a pulse row, once its two comments show. */
+    private static Dialog openComments(View row) {
+        row.findViewById(R.id.btnComment).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView comments = dialog.findViewById(R.id.rvComments);
         waitFor("comments", () -> comments.getChildCount() == 2);
+        return dialog;
+    }
+
+    @Test
+    public void commentsAreAddedEditedAndDeletedOnlyForTheirAuthor() {
+        RecyclerView list = openLaunches();
+        Dialog dialog = openComments(list.getChildAt(0));
+        RecyclerView comments = dialog.findViewById(R.id.rvComments);
         // Ben's comment offers no edit or delete to Asha; her own does
         assertEquals(View.GONE, comments.getChildAt(0).findViewById(R.id.btnEdit).getVisibility());
         assertEquals(View.VISIBLE, comments.getChildAt(1).findViewById(R.id.btnDelete).getVisibility());
@@ -148,6 +155,22 @@ public class CompetitorPulseTest extends ServerTestBase {
         waitFor("comment added", () -> comments.getChildCount() == 3);
         dialog.findViewById(R.id.ibtnCancel).performClick();
         waitFor("count", () -> text(list.getChildAt(0), R.id.tvCommentsCount).equals("3"));
+    }
+
+    @Test
+    public void ownCommentOnARowThatShowedAnothersCommentOffersEditAndDelete() {
+        Dialog dialog = openComments(openLaunches().getChildAt(1));
+        RecyclerView comments = dialog.findViewById(R.id.rvComments);
+        // Asha deletes her comment above Ben's, then writes a new one below it
+        comments.getChildAt(0).findViewById(R.id.btnDelete).performClick();
+        waitFor("comment deleted", () -> comments.getChildCount() == 1);
+        ((EditText) dialog.findViewById(R.id.txtComment)).setText("Now in Surabaya too");
+        dialog.findViewById(R.id.btnSend).performClick();
+        waitFor("comment added", () -> comments.getChildCount() == 2);
+        assertEquals(View.GONE, comments.getChildAt(0).findViewById(R.id.btnEdit).getVisibility());
+        assertEquals("Now in Surabaya too", text(comments.getChildAt(1), R.id.tvComment));
+        assertEquals(View.VISIBLE, comments.getChildAt(1).findViewById(R.id.btnEdit).getVisibility());
+        assertEquals(View.VISIBLE, comments.getChildAt(1).findViewById(R.id.btnDelete).getVisibility());
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -52,12 +53,15 @@ public class GcplPulseTest extends ServerTestBase {
         return size == 0 ? new JsonObject() : server.data().getAsJsonArray("analytics").get(size - 1).getAsJsonObject();
     }
 
+    private ActivityController<PdfViewerActivity> viewer;
+
     private PdfViewerActivity openViewer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfViewerActivity.class)
                 .putExtra("title", "Soap trial results")
                 .putExtra("pdf_uri", server.url() + "/files/reports/g3.pdf")
                 .putExtra("filename", "Soap_trial_results.pdf");
-        PdfViewerActivity activity = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
+        viewer = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup();
+        PdfViewerActivity activity = viewer.get();
         waitFor("pdf", () -> texts(activity.findViewById(R.id.pdfView)).equals("PDF document, 2 pages"));
         assertEquals("Soap trial results", activity.getTitle().toString());
         return activity;
@@ -87,6 +91,21 @@ public class GcplPulseTest extends ServerTestBase {
         shadowOf(enqueued).setStatus(DownloadManager.STATUS_FAILED);
         activity.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
         waitFor("failed", () -> texts(activity.findViewById(android.R.id.content)).contains("Download failed."));
+
+        // once the viewer is gone, its receiver is too
+        viewer.pause().stop().destroy();
+        assertFalse(shadowOf(activity.getApplication()).hasReceiverForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)));
+    }
+
+    @Test
+    public void aViewerWithoutItsFileDownloadsNothing() {
+        signIn("u1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfViewerActivity.class).putExtra("title", "Soap trial results");
+        PdfViewerActivity activity = Robolectric.buildActivity(PdfViewerActivity.class, intent).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity.onOptionsItemSelected(shadowOf(activity).getOptionsMenu().findItem(R.id.action_download));
+        assertTrue(texts(activity.findViewById(android.R.id.content)).contains("Download failed."));
+        assertEquals(0, shadowOf((DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE)).getRequestCount());
     }
 
     @Test

@@ -6,25 +6,39 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import biz.mirotia.gcplpulse.adapters.CategoryAdapter;
+import biz.mirotia.gcplpulse.adapters.CountryAdapter;
+import biz.mirotia.gcplpulse.adapters.ManufacturerAdapter;
+import biz.mirotia.gcplpulse.adapters.PulseAdapter;
 import biz.mirotia.gcplpulse.db.repositories.NotificationCountRepository;
+import biz.mirotia.gcplpulse.models.Category;
+import biz.mirotia.gcplpulse.models.Country;
+import biz.mirotia.gcplpulse.models.Manufacturer;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.google.android.material.navigation.NavigationView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 public class HomeDashboardTest extends ServerTestBase {
 
@@ -64,12 +78,7 @@ public class HomeDashboardTest extends ServerTestBase {
         signIn("u1");
         HomeActivity home = openHome();
         RecyclerView rvPulses = home.findViewById(R.id.rvPulses);
-        home.findViewById(R.id.btnCategories).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView rvList = dialog.findViewById(R.id.rvList);
-        waitFor("categories", () -> rvList.getChildCount() == 3);
-        rvList.getChildAt(0).performClick();
-        dialog.findViewById(R.id.btnApply).performClick();
+        filterByCategory(home, 0);
         waitFor("filtered dashboard", () -> rows(rvPulses).size() == 2);
         assertEquals("Hair Care", ((Button) home.findViewById(R.id.btnCategories)).getText().toString());
         // the items were counted on the first load: the reload adds none
@@ -97,6 +106,16 @@ public class HomeDashboardTest extends ServerTestBase {
         assertEquals("Herbal shampoo sachets launched", ((TextView) home.findViewById(R.id.tvHeading)).getText().toString());
     }
 
+    /** Ticks the category in that row of the pop-up and applies it. */
+    private static void filterByCategory(HomeActivity home, int row) {
+        home.findViewById(R.id.btnCategories).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rvList = dialog.findViewById(R.id.rvList);
+        waitFor("categories", () -> rvList.getChildCount() == 3);
+        rvList.getChildAt(row).performClick();
+        dialog.findViewById(R.id.btnApply).performClick();
+    }
+
     @Test
     public void countryFilterIsOnlyForUsersWithSeveralCountriesAndNarrowsTheDashboard() {
         signIn("u1");
@@ -118,6 +137,63 @@ public class HomeDashboardTest extends ServerTestBase {
 
         signIn("u2");
         assertEquals(View.GONE, openHome().findViewById(R.id.btnCountryFilter).getVisibility());
+    }
+
+    @Test
+    public void groupRowsBelowAnOpenGroupGetTheirColourAndBadge() {
+        signIn("u1");
+        HomeActivity home = openHome();
+        RecyclerView rvPulses = home.findViewById(R.id.rvPulses);
+        rvPulses.getChildAt(0).performClick();
+        waitFor("competitor sections", () -> rvPulses.getChildCount() == 5);
+        // rows that scroll into view below the two open sections get a fresh bind
+        PulseAdapter adapter = (PulseAdapter) rvPulses.getAdapter();
+        int[] colours = {R.color.colorGodrejBlue, R.color.colorGodrejGreen};
+        String[] shown = {"GCPL Pulse|4", "Consumer Pulse|4"};
+        for (int i = 0; i < 2; i++) {
+            RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(rvPulses, adapter.getItemViewType(3 + i));
+            adapter.onBindViewHolder(holder, 3 + i);
+            assertEquals(shown[i], texts(holder.itemView));
+            assertEquals(ContextCompat.getColor(home, colours[i]), ((ColorDrawable) holder.itemView.getBackground()).getColor());
+        }
+    }
+
+    @Test
+    public void aGroupLeftOutMovesTheNextUpWithItsOwnColourAndBadge() {
+        // Ben's home care items have no competitor group, so the GCPL group comes first
+        signIn("u2");
+        HomeActivity bens = openHome();
+        RecyclerView bensPulses = bens.findViewById(R.id.rvPulses);
+        filterByCategory(bens, 1);
+        waitFor("filtered dashboard", () -> rows(bensPulses).size() == 2);
+        assertEquals(Arrays.asList("GCPL Pulse|1", "Consumer Pulse|1"), rows(bensPulses));
+        assertEquals(ContextCompat.getColor(bens, R.color.colorGodrejBlue), ((ColorDrawable) bensPulses.getChildAt(0).getBackground()).getColor());
+    }
+
+    @Test
+    public void filterRowsBoundToAnotherItemLeaveTheEarlierItemsSelection() {
+        Gson gson = new Gson();
+        List<Category> categories = gson.fromJson("[{'id':'c1','title':'hair care','selected':true},{'id':'c2','title':'home care'}]",
+                new TypeToken<List<Category>>() { }.getType());
+        rebindFirstRowToSecondItem(new CategoryAdapter(categories));
+        assertEquals(Arrays.asList(true, false), Arrays.asList(categories.get(0).isSelected(), categories.get(1).isSelected()));
+
+        List<Manufacturer> manufacturers = gson.fromJson("[{'title':'NORTHWIND','selected':true},{'title':'CONTOSO'}]",
+                new TypeToken<List<Manufacturer>>() { }.getType());
+        rebindFirstRowToSecondItem(new ManufacturerAdapter(manufacturers));
+        assertEquals(Arrays.asList(true, false), Arrays.asList(manufacturers.get(0).getSelected(), manufacturers.get(1).getSelected()));
+
+        List<Country> countries = gson.fromJson("[{'isoCode':'IN','title':'India','selected':true},{'isoCode':'BD','title':'Bangladesh'}]",
+                new TypeToken<List<Country>>() { }.getType());
+        rebindFirstRowToSecondItem(new CountryAdapter(countries));
+        assertEquals(Arrays.asList(true, false), Arrays.asList(countries.get(0).isSelected(), countries.get(1).isSelected()));
+    }
+
+    /** What a scrolled list does when the row of the first item is reused for the second. */
+    private static <H extends RecyclerView.ViewHolder> void rebindFirstRowToSecondItem(RecyclerView.Adapter<H> adapter) {
+        H holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1);
     }
 
     private static void tap(View view, float x, float y) {

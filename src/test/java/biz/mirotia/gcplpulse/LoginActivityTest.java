@@ -40,6 +40,8 @@ public class LoginActivityTest extends ServerTestBase {
         assertEquals(2, preferences.getUserCountries().stream().filter(c -> c.isSelected()).count());
         assertTrue(activity.isFinishing());
         waitFor("login event", () -> server.data().getAsJsonArray("analytics").size() == 1);
+        // the password goes in the request body, never in a URL that logs and proxies keep
+        assertFalse(server.requests().toString().contains("pulse123"));
     }
 
     @Test

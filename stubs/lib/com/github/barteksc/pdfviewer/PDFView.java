@@ -1,7 +1,8 @@
 /*
  * Stand-in for AndroidPdfViewer (com.github.barteksc.pdfviewer), whose renderer is native code
  * that no registry serves for this host. This plain view reads the PDF it is given off the main
- * thread and shows its page count in place of the rendered pages.
+ * thread and shows its page count in place of the rendered pages, or, as the library draws no page
+ * then, nothing when it can't be read.
  */
 package com.github.barteksc.pdfviewer;
 
@@ -67,7 +68,7 @@ public class PDFView extends TextView {
                     }
                     shown = "PDF document, " + pages + (pages == 1 ? " page" : " pages");
                 } catch (IOException e) {
-                    shown = "The PDF could not be loaded.";
+                    shown = "";
                 }
                 final String text = shown;
                 mainThread.post(() -> setText(text));

@@ -23,6 +23,8 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
 	 */
 	public void bind(Category category) {
 		cbItemTitle.setText(Utility.toTitleCase(category.getTitle()));
+		// A recycled row's listener still writes into the category it showed before.
+		cbItemTitle.setOnCheckedChangeListener(null);
 		cbItemTitle.setChecked(category.isSelected());
 		// Toggling writes the new state straight back into the category.
 		cbItemTitle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -71,6 +71,9 @@ public class CommentsListAdapter extends RecyclerView.Adapter<CommentsListAdapte
 		if (authUserId != null && !authUserId.equals(comment.getUserId())) {
 			holder.btnEdit.setVisibility(View.GONE);
 			holder.btnDelete.setVisibility(View.GONE);
+		} else {
+			holder.btnEdit.setVisibility(View.VISIBLE);
+			holder.btnDelete.setVisibility(View.VISIBLE);
 		}
 
 		holder.btnEdit.setOnClickListener(new View.OnClickListener() {

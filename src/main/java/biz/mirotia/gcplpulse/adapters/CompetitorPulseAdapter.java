@@ -107,7 +107,7 @@ public class CompetitorPulseAdapter extends RecyclerView.Adapter<CompetitorPulse
 		});
 
 		// The flag is loaded only when preferences were supplied and the country id resolves to a
-		// known country. Otherwise the image view is left untouched.
+		// known country. An unknown country shows no flag.
 		if (appSharedPreferences != null) {
 			Country country = appSharedPreferences.getCountryDetailsByIso(competitorPulse.getCountryId());
 			if (country != null) {
@@ -115,6 +115,8 @@ public class CompetitorPulseAdapter extends RecyclerView.Adapter<CompetitorPulse
 					.load(country.getFlagUrl())
 					.transform(new RoundedCorners(12))
 					.into(holder.countryFlagImage);
+			} else {
+				Glide.with(holder.itemView.getContext()).clear(holder.countryFlagImage);
 			}
 		}
 	}

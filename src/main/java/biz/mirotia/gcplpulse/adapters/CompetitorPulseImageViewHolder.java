@@ -116,7 +116,7 @@ public class CompetitorPulseImageViewHolder extends RecyclerView.ViewHolder {
 				public void onClick(View v) {
 					int currPos = imageViewer.currentPosition();
 					int nextPos = currPos;
-					if(currPos < total) {
+					if(currPos < total - 1) {
 						nextPos = currPos + 1;
 					}
 					imageViewer.setCurrentPosition(nextPos);
@@ -128,7 +128,7 @@ public class CompetitorPulseImageViewHolder extends RecyclerView.ViewHolder {
 				public void onClick(View v) {
 					int currPos = imageViewer.currentPosition();
 					int prevPos = currPos;
-					if(currPos >= 0) {
+					if(currPos > 0) {
 						prevPos = currPos - 1;
 					}
 					imageViewer.setCurrentPosition(prevPos);

@@ -168,7 +168,7 @@ public class CompetitorPulseViewHolder extends RecyclerView.ViewHolder{
                 @Override
                 public void onClick(View v) {
                     int i = imageViewer.currentPosition();
-                    if(i<total)
+                    if(i<total-1)
                         i++;
                     imageViewer.setCurrentPosition(i);
                 }
@@ -178,7 +178,7 @@ public class CompetitorPulseViewHolder extends RecyclerView.ViewHolder{
                 @Override
                 public void onClick(View v) {
                     int i = imageViewer.currentPosition();
-                    if(i>=0)
+                    if(i>0)
                         i--;
                     imageViewer.setCurrentPosition(i);
                 }

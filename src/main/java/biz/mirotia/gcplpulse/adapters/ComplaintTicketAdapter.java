@@ -40,10 +40,12 @@ public class ComplaintTicketAdapter extends RecyclerView.Adapter<ComplaintTicket
     public void onBindViewHolder(@NonNull ComplaintTicketViewHolder holder, int position) {
         ComplaintTicket ticket = complaintTickets.get(position);
         holder.bind(ticket, ticketListener);
-        // Odd positions (1, 3, 5…) are painted white. Even positions keep the background they
-        // already have.
+        // Odd positions (1, 3, 5…) are painted white. Even positions show the list behind them,
+        // also when the row was white before it was recycled.
         if(position%2!=0) {
             holder.itemView.setBackgroundColor(Color.WHITE);
+        } else {
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -26,6 +26,8 @@ public class CountryViewHolder extends RecyclerView.ViewHolder{
      */
     public void bind(final Country country){
         cbItemTitle.setText(country.getTitle());
+        // A recycled row's listener still writes into the country it showed before.
+        cbItemTitle.setOnCheckedChangeListener(null);
         cbItemTitle.setChecked(country.isSelected());
         cbItemTitle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -63,13 +63,15 @@ public class GcplPulseAdapter extends RecyclerView.Adapter<GcplPulseViewHolder> 
         holder.bind(pulse, gcplPulseDownloadListener);
         if(appSharedPreferences != null) {
             // The pulse's country id is looked up as an ISO code. An unknown country returns null
-            // and no flag is loaded.
+            // and the row shows no flag.
             Country country = appSharedPreferences.getCountryDetailsByIso(pulse.getCountryId());
             if(country != null) {
                 Glide.with(holder.itemView.getContext())
                         .load(country.getFlagUrl())
                         .transform(new RoundedCorners(12))
                         .into(holder.countryFlagImage);
+            } else {
+                Glide.with(holder.itemView.getContext()).clear(holder.countryFlagImage);
             }
         }
     }

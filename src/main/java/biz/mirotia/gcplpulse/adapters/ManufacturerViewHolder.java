@@ -21,8 +21,8 @@ public class ManufacturerViewHolder extends RecyclerView.ViewHolder {
     }
     public void bind(final Manufacturer manufacturer) {
         cbItemTitle.setText(Utility.toTitleCase(manufacturer.getTitle()));
-        // Checked before the listener is replaced. The other order would let a recycled row's old
-        // listener write this state into the previous manufacturer.
+        // A recycled row's listener still writes into the manufacturer it showed before.
+        cbItemTitle.setOnCheckedChangeListener(null);
         cbItemTitle.setChecked(manufacturer.getSelected());
         cbItemTitle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -17,8 +17,8 @@ import com.thoughtbot.expandablerecyclerview.models.ExpandableListPosition;
 import java.util.List;
 
 /**
- * Expandable pulse groups with sub-section children. The first three group rows get fixed colours
- * and badge counts.
+ * Expandable pulse groups with sub-section children. The competitor, GCPL and consumer group rows
+ * get fixed colours and badge counts.
  */
 public class PulseAdapter extends CustomExpandableRecyclerViewAdapter<PulseViewHolder, PulseSubSectionViewHolder> {
     /**
@@ -38,7 +38,7 @@ public class PulseAdapter extends CustomExpandableRecyclerViewAdapter<PulseViewH
     }
 
     /**
-     * Counts for the first three groups. They appear on the next bind of those rows.
+     * Counts for the competitor, GCPL and consumer groups. They appear on the next bind of those rows.
      */
     public void setParentNotificationCounts(int competitorPulseCount, int gcplPulseCount, int consumerPulseCount) {
         this.competitorPulseCount = competitorPulseCount;
@@ -80,19 +80,19 @@ public class PulseAdapter extends CustomExpandableRecyclerViewAdapter<PulseViewH
     @Override
     public void onBindGroupViewHolder(PulseViewHolder holder, int flatPosition, final ExpandableGroup group) {
 
-        // flatPosition also counts child rows. These colours and counts go to the group rows at
-        // flat positions 0, 1 and 2.
-        if (flatPosition == 0) {
+        // Matched by title: flatPosition also counts the section rows of an open group, and a group
+        // with nothing to show is left out of the list.
+        if (group.getTitle().equals("Competitor Pulse")) {
             holder.setBackgroundColor(R.color.colorGodrejPink);
             holder.setNotificationCount(competitorPulseCount);
         }
 
-        if (flatPosition == 1) {
+        if (group.getTitle().equals("GCPL Pulse")) {
             holder.setBackgroundColor(R.color.colorGodrejBlue);
             holder.setNotificationCount(gcplPulseCount);
         }
 
-        if (flatPosition == 2) {
+        if (group.getTitle().equals("Consumer Pulse")) {
             holder.setBackgroundColor(R.color.colorGodrejGreen);
             holder.setNotificationCount(consumerPulseCount);
         }

@@ -209,7 +209,10 @@ public class CompetitorPulseDetailFragment extends Fragment {
 
         competitorPulseImageAdapter = new CompetitorPulseImageAdapter(competitorPulseImageMap);
         rvCompetitorPulse.setLayoutManager(new LinearLayoutManager(getContext()));
-        rvCompetitorPulse.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        // showUI can run more than once; one divider is enough.
+        if (rvCompetitorPulse.getItemDecorationCount() == 0) {
+            rvCompetitorPulse.addItemDecoration(new DividerItemDecoration(getContext(), DividerItemDecoration.VERTICAL));
+        }
         rvCompetitorPulse.setAdapter(competitorPulseImageAdapter);
     }
 
@@ -241,6 +244,8 @@ public class CompetitorPulseDetailFragment extends Fragment {
             }
             tvLikesCount.setText(competitorPulse.getLikes().size()+"");
         } else {
+            // the like was not sent, so the toggle goes back
+            btnLike.setChecked(!isLiked);
             appDialog.noInternetDialog().show();
         }
     }

@@ -222,6 +222,8 @@ public class CompetitorPulseFragment extends Fragment implements OnCompetitorPul
             }
             competitorPulseAdapter.notifyDataSetChanged();
         } else {
+            // the like was not sent: redrawing puts the toggle back
+            competitorPulseAdapter.notifyDataSetChanged();
             appDialog.noInternetDialog().show();
         }
     }

@@ -236,6 +236,8 @@ public class IdeasSuggestionFragment extends Fragment implements OnIdeasSuggesti
             ideaSuggestionAdapter.notifyDataSetChanged();
 
         } else {
+            // the like was not sent: redrawing puts the toggle back
+            ideaSuggestionAdapter.notifyDataSetChanged();
             appDialog.noInternetDialog().show();
         }
 
