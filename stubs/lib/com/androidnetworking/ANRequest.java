@@ -32,13 +32,11 @@ public class ANRequest {
     }
 
     public static class Builder {
-        private final String method;
         private final String url;
         private final Map<String, String> headers = new LinkedHashMap<>();
         private final Uri.Builder body = new Uri.Builder();
 
-        Builder(String method, String url) {
-            this.method = method;
+        Builder(String url) {
             this.url = url;
         }
 
@@ -79,17 +77,15 @@ public class ANRequest {
         }
         HttpURLConnection connection = (HttpURLConnection) new URL(target).openConnection();
         try {
-            connection.setRequestMethod(builder.method);
+            connection.setRequestMethod("POST");
             for (Map.Entry<String, String> header : builder.headers.entrySet()) {
                 connection.setRequestProperty(header.getKey(), header.getValue());
             }
-            if (builder.method.equals("POST")) {
-                String form = builder.body.build().getEncodedQuery();
-                connection.setDoOutput(true);
-                connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                try (OutputStream out = connection.getOutputStream()) {
-                    out.write((form == null ? "" : form).getBytes(StandardCharsets.UTF_8));
-                }
+            String form = builder.body.build().getEncodedQuery();
+            connection.setDoOutput(true);
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write((form == null ? "" : form).getBytes(StandardCharsets.UTF_8));
             }
             int code = connection.getResponseCode();
             if (code >= 400) {

@@ -37,6 +37,6 @@ public class AndroidNetworking {
     }
 
     public static ANRequest.Builder post(String url) {
-        return new ANRequest.Builder("POST", url);
+        return new ANRequest.Builder(url);
     }
 }
