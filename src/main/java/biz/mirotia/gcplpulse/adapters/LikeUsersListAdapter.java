@@ -50,7 +50,7 @@ public class LikeUsersListAdapter extends RecyclerView.Adapter<LikeUsersListAdap
         public LikeUserViewHolder(View view) {
             super(view);
 
-            textView = (TextView) view.findViewById(R.id.textView);
+            textView = view.findViewById(R.id.textView);
         }
 
         public TextView getTextView() {

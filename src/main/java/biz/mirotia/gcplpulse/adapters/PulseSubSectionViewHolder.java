@@ -15,9 +15,9 @@ public class PulseSubSectionViewHolder extends ChildViewHolder {
     public PulseSubSectionViewHolder(View itemView) {
         super(itemView);
 
-        tvPulseSubsection = (TextView) itemView.findViewById(R.id.tvSubsectionTitle);
-        tvPercentage = (TextView) itemView.findViewById(R.id.tvPercentage);
-        tvNotificationCount = (TextView) itemView.findViewById(R.id.tvNotificationCount);
+        tvPulseSubsection = itemView.findViewById(R.id.tvSubsectionTitle);
+        tvPercentage = itemView.findViewById(R.id.tvPercentage);
+        tvNotificationCount = itemView.findViewById(R.id.tvNotificationCount);
     }
 
     public void setPulseSubsection(PulseSubSection pulseSubsection) {

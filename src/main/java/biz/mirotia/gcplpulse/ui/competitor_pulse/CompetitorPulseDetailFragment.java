@@ -72,7 +72,7 @@ public class CompetitorPulseDetailFragment extends Fragment {
         competitorPulseDetailViewModel = ViewModelProviders.of(this).get(CompetitorPulseDetailViewModel.class);
         appDialog = new AppDialog(getContext());
         progressDialog = appDialog.progressDialog();
-        btnBack = (Button) root.findViewById(R.id.btnBack);
+        btnBack = root.findViewById(R.id.btnBack);
         tvHeading = root.findViewById(R.id.tvHeading);
         textView = root.findViewById(R.id.textView);
         rvCompetitorPulse = root.findViewById(R.id.rvCompetitorPulse);

@@ -82,8 +82,8 @@ public class CompetitorPulseFragment extends Fragment implements OnCompetitorPul
         competitorPulses = new ArrayList<>();
         bundle = getArguments();
 
-        btnBack = (Button) root.findViewById(R.id.btnBack);
-        textView = (TextView) root.findViewById(R.id.textView);
+        btnBack = root.findViewById(R.id.btnBack);
+        textView = root.findViewById(R.id.textView);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements OnPulseSelectionListener {
             appDialog = new AppDialog(getContext());
             progressDialog = appDialog.progressDialog();
             pieEntries = new ArrayList<>();
-            pieChart = (PieChart) root.findViewById(R.id.pieChart);
+            pieChart = root.findViewById(R.id.pieChart);
             pulseAdapter = new PulseAdapter(pulses);
 
             Activity activity = getActivity();
