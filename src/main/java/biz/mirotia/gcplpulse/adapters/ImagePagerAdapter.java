@@ -47,12 +47,11 @@ public class ImagePagerAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        ImageView imageView;
         // Inflated without attaching, then added below. PagerAdapter requires instantiateItem to
         // add the page to the container itself.
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.image_slider_item_layout, container, false);
-        imageView = view.findViewById(R.id.imageView);
+        ImageView imageView = view.findViewById(R.id.imageView);
 
         final CompetitorPulseImage competitorPulseImage = competitorPulseImageList.get(position);
         Glide

@@ -108,9 +108,7 @@ public class PulseAdapter extends CustomExpandableRecyclerViewAdapter<PulseViewH
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ExpandableListPosition elp = expandableList.getUnflattenedPosition(position);
         final ExpandableGroup group = expandableList.getExpandableGroup(elp);
-        int type = elp.type;
-
-        switch (type) {
+        switch (elp.type) {
             case ExpandableListPosition.CHILD:
                 onBindChildViewHolder((PulseSubSectionViewHolder) holder, position, group, elp.childPos);
                 break;

@@ -146,8 +146,7 @@ public class HomeFragment extends Fragment implements OnPulseSelectionListener {
             // btnCountryFilter and ivCountryFlag are assigned only here, when an activity is
             // attached.
             if (activity != null) {
-                FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-                mFirebaseAnalytics.setCurrentScreen(activity, "Dashboard", null);
+                FirebaseAnalytics.getInstance(activity).setCurrentScreen(activity, "Dashboard", null);
                 toolbar = activity.findViewById(R.id.toolbar);
                 btnCountryFilter =toolbar.findViewById(R.id.btnCountryFilter);
                 ivCountryFlag = btnCountryFilter.findViewById(R.id.ivCountryFlag);
