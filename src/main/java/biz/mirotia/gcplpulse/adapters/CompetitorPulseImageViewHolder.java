@@ -98,7 +98,7 @@ public class CompetitorPulseImageViewHolder extends RecyclerView.ViewHolder {
 			}
 
 			// Opens on the image currently shown in the pager.
-			StfalconImageViewer imageViewer = new StfalconImageViewer.Builder<>(itemView.getContext(), imagePagerAdapter.getCompetitorPulseImageList(), new ImageLoader<CompetitorPulseImage>() {
+			StfalconImageViewer<CompetitorPulseImage> imageViewer = new StfalconImageViewer.Builder<>(itemView.getContext(), imagePagerAdapter.getCompetitorPulseImageList(), new ImageLoader<CompetitorPulseImage>() {
 				@Override
 				public void loadImage(ImageView imageView, CompetitorPulseImage competitorPulseImage) {
 					Glide.with(itemView.getContext())
