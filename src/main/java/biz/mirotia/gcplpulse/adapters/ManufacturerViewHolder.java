@@ -14,10 +14,10 @@ public class ManufacturerViewHolder extends RecyclerView.ViewHolder {
 
     CheckBox cbItemTitle;
 
-    public ManufacturerViewHolder(View pulseItemView) {
-        super(pulseItemView);
+    public ManufacturerViewHolder(View itemView) {
+        super(itemView);
 
-        cbItemTitle = pulseItemView.findViewById(R.id.tvItemTitle);
+        cbItemTitle = itemView.findViewById(R.id.tvItemTitle);
     }
     public void bind(final Manufacturer manufacturer) {
         cbItemTitle.setText(Utility.toTitleCase(manufacturer.getTitle()));
@@ -26,8 +26,8 @@ public class ManufacturerViewHolder extends RecyclerView.ViewHolder {
         cbItemTitle.setChecked(manufacturer.getSelected());
         cbItemTitle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                manufacturer.setSelected(b);
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                manufacturer.setSelected(isChecked);
             }
         });
 

@@ -51,7 +51,7 @@ public class CompetitorPulseDetailFragment extends Fragment {
     private Bundle bundle;
     private AppDialog appDialog;
     private Dialog progressDialog;
-    private String headling_id;
+    private String headline_id;
     private String pulse_title;
     private CompetitorPulseImageAdapter competitorPulseImageAdapter;
     private Button btnBack;
@@ -105,17 +105,17 @@ public class CompetitorPulseDetailFragment extends Fragment {
         }
 
         if(bundle != null && bundle.containsKey("headlineId")){
-            headling_id = bundle.getString("headlineId");
+            headline_id = bundle.getString("headlineId");
             pulse_title = bundle.getString("pulseTitle");
 
-            Log.d(TAG, "headline_id : "+headling_id);
+            Log.d(TAG, "headline_id : "+headline_id);
             Log.d(TAG, "pulse_title : "+pulse_title);
 
             if(AppConnectivity.isConnected(getContext())) {
                 // Each emission replaces competitorPulse and rebuilds every view through showUI.
                 // Observing with the view lifecycle owner stops callbacks once the view is
                 // destroyed.
-                competitorPulseDetailViewModel.getCompetitorPulseDetail(appSharedPreferences.getUserId(), headling_id, pulse_title).observe(getViewLifecycleOwner(), new Observer<CompetitorPulse>() {
+                competitorPulseDetailViewModel.getCompetitorPulseDetail(appSharedPreferences.getUserId(), headline_id, pulse_title).observe(getViewLifecycleOwner(), new Observer<CompetitorPulse>() {
                     @Override
                     public void onChanged(CompetitorPulse cp) {
                         competitorPulse = cp;

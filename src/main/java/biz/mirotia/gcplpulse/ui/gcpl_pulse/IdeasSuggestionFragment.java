@@ -157,13 +157,13 @@ public class IdeasSuggestionFragment extends Fragment implements OnIdeasSuggesti
         btnNext.setVisibility(View.GONE);
         btnPrev.setVisibility(View.GONE);
 
-        List<String> li = new ArrayList<>();
-        li.add(ideaSuggestion.getImagePath());
+        List<String> imagePaths = new ArrayList<>();
+        imagePaths.add(ideaSuggestion.getImagePath());
 
 
         // Kept in a field so the close button's listener can reach the viewer. Each click builds a
         // new viewer and replaces the old one.
-        imageViewer = new StfalconImageViewer.Builder<String>(getContext(), li, new ImageLoader<String>() {
+        imageViewer = new StfalconImageViewer.Builder<String>(getContext(), imagePaths, new ImageLoader<String>() {
             @Override
             public void loadImage(ImageView imageView, String imagePath) {
                 Log.d("image", imagePath);
@@ -224,11 +224,11 @@ public class IdeasSuggestionFragment extends Fragment implements OnIdeasSuggesti
 
                 // Built locally with the user's name so the likes dialog can list the current user
                 // at once.
-                Like l = new Like();
-                l.setHeadlineId(ideaSuggestion.getHeadlineId());
-                l.setUserId(appSharedPreferences.getUserId());
-                l.setName(appSharedPreferences.getUserName());
-                likes.add(l);
+                Like like = new Like();
+                like.setHeadlineId(ideaSuggestion.getHeadlineId());
+                like.setUserId(appSharedPreferences.getUserId());
+                like.setName(appSharedPreferences.getUserName());
+                likes.add(like);
 
             }
 

@@ -321,9 +321,9 @@ public class HomeFragment extends Fragment implements OnPulseSelectionListener {
                     // that row; zero or less inserts a new row.
                     for (int i = 0; i < notificationCountList.size(); i++) {
                         NotificationCount notificationCount = notificationCountList.get(i);
-                        int count = notificationCountRepository.isNotificationCountExists(userId, notificationCount.country, notificationCount.pulseSection);
-                        if (count > 0) {
-                            notificationCount.id = count;
+                        int existingId = notificationCountRepository.isNotificationCountExists(userId, notificationCount.country, notificationCount.pulseSection);
+                        if (existingId > 0) {
+                            notificationCount.id = existingId;
                             notificationCountRepository.updateNotificationCount(notificationCount);
                         } else {
                             notificationCountRepository.addNotificationCount(notificationCount);
@@ -491,12 +491,12 @@ public class HomeFragment extends Fragment implements OnPulseSelectionListener {
         CustomMarkerView customMarkerView = new CustomMarkerView(getContext(), R.layout.pie_marker_view_layout, pieEntries, colors);
         pieChart.setMarker(customMarkerView);
 
-        PieDataSet piedataset = new PieDataSet(pieEntries, "Pulses");
-        piedataset.setSliceSpace(1.5f);
-        piedataset.setSelectionShift(5f);
-        piedataset.setDrawValues(true);
-        piedataset.setColors(colors, getContext());
-        PieData pieData = new PieData(piedataset);
+        PieDataSet pieDataSet = new PieDataSet(pieEntries, "Pulses");
+        pieDataSet.setSliceSpace(1.5f);
+        pieDataSet.setSelectionShift(5f);
+        pieDataSet.setDrawValues(true);
+        pieDataSet.setColors(colors, getContext());
+        PieData pieData = new PieData(pieDataSet);
         pieData.setValueTextSize(12f);
         pieData.setValueTextColor(Color.WHITE);
         pieData.setValueFormatter(new PercentValueFormatter());
